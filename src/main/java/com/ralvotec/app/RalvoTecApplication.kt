@@ -1,0 +1,28 @@
+package com.ralvotec.app
+
+import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
+import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
+
+/**
+ * Application entry point — initialises Hilt and WorkManager.
+ *
+ * WorkManager is constructed via the injected [HiltWorkerFactory] so that
+ * @AssistedInject workers can receive their dependencies.
+ */
+@HiltAndroidApp
+class RalvoTecApplication : Application(), Configuration.Provider {
+
+    @Inject lateinit var workerFactory: HiltWorkerFactory
+
+    /**
+     * WorkManager reads this when it first initialises. workerFactory is injected in
+     * Application.onCreate, so reading it earlier would throw on the lateinit.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(workerFactory)
+            .build()
+}

@@ -1,0 +1,17 @@
+package com.ralvotec.app.data.local.entity
+
+/**
+ * Only courseId and title are required; duration defaults to 30 minutes.
+ */
+data class LessonEntity(
+    val id: Long = 0,
+    val courseId: Long,
+    val userId: Long = 1,
+    val title: String,
+    val content: String = "",
+    val priority: Priority = Priority.MEDIUM,
+    val estimatedDurationMinutes: Int = 30,
+    val isCompleted: Boolean = false,
+    val orderIndex: Int = 0,
+    val createdAt: Long = System.currentTimeMillis()
+)

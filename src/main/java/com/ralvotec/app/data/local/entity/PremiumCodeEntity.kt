@@ -1,0 +1,20 @@
+package com.ralvotec.app.data.local.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Premium code entity — stored locally.
+ * Each code is tied to the phone number it was generated for.
+ */
+@Entity(tableName = "premium_codes")
+data class PremiumCodeEntity(
+    @PrimaryKey(autoGenerate = true)
+    val id: Long = 0,
+    val code: String,
+    val associatedPhone: String = "",
+    val generatedAt: Long = System.currentTimeMillis(),
+    val isUsed: Boolean = false,
+    val usedAt: Long? = null,
+    val expiresAt: Long = System.currentTimeMillis() + 90L * 24 * 60 * 60 * 1000 // 90 days
+)

@@ -1,0 +1,17 @@
+package com.ralvotec.app.data.local.entity
+
+/**
+ * Default slot is 480 to 510 minutes (08:00 to 08:30); notificationId is clock millis modulo
+ * Int.MAX_VALUE, so it fits an Int.
+ */
+data class TimetableEntity(
+    val id: Long = 0,
+    val lessonId: Long,
+    val userId: Long = 1,
+    val dayOfWeek: Int? = null,
+    val specificDate: Long? = null,
+    val startTimeMinutes: Int = 480,
+    val endTimeMinutes: Int = 510,
+    val isRecurring: Boolean = false,
+    val notificationId: Int = (System.currentTimeMillis() % Int.MAX_VALUE).toInt()
+)

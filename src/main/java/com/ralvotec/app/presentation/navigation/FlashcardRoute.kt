@@ -1,0 +1,22 @@
+package com.ralvotec.app.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.ralvotec.app.presentation.screens.flashcards.FlashcardScreen
+
+class FlashcardRoute(private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry
+    ) {
+        // lessonId is 0 whether the arguments bundle is null or the key is absent, so the screen
+        // never receives null.
+        FlashcardScreen(
+            navController = navController,
+            lessonId = entry.arguments?.getLong("lessonId") ?: 0L
+        )
+    }
+}

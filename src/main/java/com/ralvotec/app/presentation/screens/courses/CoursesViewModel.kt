@@ -1,0 +1,55 @@
+package com.ralvotec.app.presentation.screens.courses
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ralvotec.app.data.local.entity.CourseEntity
+import com.ralvotec.app.domain.repository.CourseRepository
+import com.ralvotec.app.domain.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class CoursesViewModel @Inject constructor(
+    private val courseRepo: CourseRepository,
+    private val userRepo: UserRepository
+) : ViewModel() {
+
+    private val _state = MutableStateFlow(CoursesState())
+    val state: StateFlow<CoursesState> = _state.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            // Nothing is emitted until both the user and course flows have produced a value. Each
+            // later emission from either one rebuilds the whole state but carries over the current
+            // grid flag, so a toggle is not reset.
+            combine(
+                userRepo.getFirstUser(),
+                courseRepo.getAllCoursesWithLessons(1L)
+            ) { user, courses ->
+                CoursesState(user, courses, _state.value.isGridView, false)
+            }
+            .collect { newState ->
+                _state.value = newState
+            }
+        }
+    }
+
+    fun toggleView() {
+        // update applies the flip atomically against the latest state.
+        _state.update { it.copy(isGridView = !it.isGridView) }
+    }
+
+    fun upsertCourse(course: CourseEntity) {
+        viewModelScope.launch { courseRepo.upsertCourse(course) }
+    }
+
+    fun deleteCourse(course: CourseEntity) {
+        viewModelScope.launch { courseRepo.deleteCourse(course) }
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralvotec.app.presentation.screens.courses
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import com.ralvotec.app.data.local.relations.CourseWithLessons
+import com.ralvotec.app.presentation.navigation.Screen
+
+class LazyCourseItemContent(private val items: List<CourseWithLessons>, private val navController: NavController) {
+    @Composable
+    fun LazyItemScope.Content(index: Int) {
+        // index must lie within items. The same list should back the key and content-type lambdas.
+        val lessons = items[index]
+        // A tap navigates to the detail route built from this course's id.
+        CourseListItem(lessons) { navController.navigate(Screen.CourseDetail.createRoute(lessons.course.id)) }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.ralvotec.app.presentation.screens.courses
+
+import kotlin.jvm.internal.Lambda
+
+// Maps a list index to the key of the item at that index
+class LazyItemKeyLambda(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>
+) : Lambda<Any?>(1), (Int) -> Any? {
+    /**
+     * p1 must be a valid index into items, or this throws.
+     */
+    override fun invoke(p1: Int) = key(items[p1])
+}

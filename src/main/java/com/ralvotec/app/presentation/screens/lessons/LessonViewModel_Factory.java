@@ -1,0 +1,64 @@
+package com.ralvotec.app.presentation.screens.lessons;
+
+import com.ralvotec.app.domain.repository.LessonRepository;
+import com.ralvotec.app.domain.repository.NoteRepository;
+import com.ralvotec.app.domain.repository.ResourceRepository;
+import com.ralvotec.app.domain.repository.StudySessionRepository;
+import com.ralvotec.app.domain.repository.UserRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies LessonViewModel from five repository providers and keeps nothing but those providers.
+ */
+public final class LessonViewModel_Factory implements Factory<LessonViewModel> {
+  private final Provider<LessonRepository> lessonRepoProvider;
+
+  private final Provider<ResourceRepository> resourceRepoProvider;
+
+  private final Provider<NoteRepository> noteRepoProvider;
+
+  private final Provider<UserRepository> userRepoProvider;
+
+  private final Provider<StudySessionRepository> studySessionRepoProvider;
+
+  public LessonViewModel_Factory(Provider<LessonRepository> lessonRepoProvider,
+      Provider<ResourceRepository> resourceRepoProvider, Provider<NoteRepository> noteRepoProvider,
+      Provider<UserRepository> userRepoProvider,
+      Provider<StudySessionRepository> studySessionRepoProvider) {
+    this.lessonRepoProvider = lessonRepoProvider;
+    this.resourceRepoProvider = resourceRepoProvider;
+    this.noteRepoProvider = noteRepoProvider;
+    this.userRepoProvider = userRepoProvider;
+    this.studySessionRepoProvider = studySessionRepoProvider;
+  }
+
+  @Override
+  public LessonViewModel get() {
+    // Every get() pulls one value from each of the five providers, in constructor order, and
+    // builds a new view model. Since the five types differ, misordered arguments fail to compile.
+    return newInstance(lessonRepoProvider.get(), resourceRepoProvider.get(), noteRepoProvider.get(), userRepoProvider.get(), studySessionRepoProvider.get());
+  }
+
+  /**
+   * Wraps the given providers without calling them. No repository is obtained until get() runs.
+   */
+  public static LessonViewModel_Factory create(Provider<LessonRepository> lessonRepoProvider,
+      Provider<ResourceRepository> resourceRepoProvider, Provider<NoteRepository> noteRepoProvider,
+      Provider<UserRepository> userRepoProvider,
+      Provider<StudySessionRepository> studySessionRepoProvider) {
+    return new LessonViewModel_Factory(lessonRepoProvider, resourceRepoProvider, noteRepoProvider, userRepoProvider, studySessionRepoProvider);
+  }
+
+  /**
+   * Builds the view model straight from repositories the caller supplies, without going through
+   * any provider.
+   */
+  public static LessonViewModel newInstance(LessonRepository lessonRepo,
+      ResourceRepository resourceRepo, NoteRepository noteRepo, UserRepository userRepo,
+      StudySessionRepository studySessionRepo) {
+    return new LessonViewModel(lessonRepo, resourceRepo, noteRepo, userRepo, studySessionRepo);
+  }
+}

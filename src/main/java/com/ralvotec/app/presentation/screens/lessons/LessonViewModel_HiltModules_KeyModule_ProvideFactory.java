@@ -1,0 +1,24 @@
+package com.ralvotec.app.presentation.screens.lessons;
+
+import dagger.internal.Factory;
+
+public final class LessonViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static LessonViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Always returns the single shared instance. The holder defers creating it until first use,
+    // and JVM class initialization makes that thread-safe.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LessonViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final LessonViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LessonViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

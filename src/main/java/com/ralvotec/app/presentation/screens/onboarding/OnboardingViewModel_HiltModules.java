@@ -1,0 +1,44 @@
+package com.ralvotec.app.presentation.screens.onboarding;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class OnboardingViewModel_HiltModules {
+  private OnboardingViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds this view model to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(OnboardingViewModel.class)
+    public abstract ViewModel binds(OnboardingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The key module must use the same class key as the binding above. Its value is always true,
+     * so only whether the entry exists tells anything.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(OnboardingViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

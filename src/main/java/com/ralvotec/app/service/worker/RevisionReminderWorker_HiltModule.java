@@ -1,0 +1,17 @@
+package com.ralvotec.app.service.worker;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface RevisionReminderWorker_HiltModule {
+  @Binds
+  @IntoMap
+  @StringKey("com.ralvotec.app.service.worker.RevisionReminderWorker")
+  WorkerAssistedFactory<? extends ListenableWorker> bind(
+      RevisionReminderWorker_AssistedFactory factory);
+}
