@@ -5,6 +5,7 @@ import com.ralvotec.app.data.local.entity.FlashcardDifficulty
 import com.ralvotec.app.data.local.entity.Priority
 import com.ralvotec.app.data.local.entity.ResourceType
 import com.ralvotec.app.data.local.entity.SessionType
+import com.ralvotec.app.data.local.entity.TaskStatus
 import com.ralvotec.app.data.local.entity.ThemePreference
 
 /**
@@ -24,6 +25,18 @@ class Converters {
 
     @TypeConverter fun fromFlashcardDifficulty(v: FlashcardDifficulty) = v.name
     @TypeConverter fun toFlashcardDifficulty(v: String)     = FlashcardDifficulty.valueOf(v)
+
+    /** Stored as the names TaskDao's queries compare with: TODO is PENDING and DONE is COMPLETED. */
+    @TypeConverter fun fromTaskStatus(v: TaskStatus)        = when (v) {
+        TaskStatus.TODO -> "PENDING"
+        TaskStatus.DONE -> "COMPLETED"
+        else -> v.name
+    }
+    @TypeConverter fun toTaskStatus(v: String)              = when (v) {
+        "PENDING" -> TaskStatus.TODO
+        "COMPLETED" -> TaskStatus.DONE
+        else -> TaskStatus.valueOf(v)
+    }
 
     @TypeConverter fun fromThemePreference(v: ThemePreference) = v.name
     @TypeConverter fun toThemePreference(v: String)         = ThemePreference.valueOf(v)

@@ -60,6 +60,10 @@ interface UserDao {
     @Query("UPDATE users SET lastLoginDate = :now WHERE userId = :userId")
     suspend fun recordLogin(userId: Long, now: Long = System.currentTimeMillis())
 
+    /** Adds one to loginCount, which Welcome and the admin users list read. */
+    @Query("UPDATE users SET loginCount = loginCount + 1 WHERE userId = :userId")
+    suspend fun countLogin(userId: Long)
+
     @Query("SELECT COUNT(*) FROM users")
     suspend fun getTotalUsers(): Int
 

@@ -1,15 +1,20 @@
 package com.ralvotec.app.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * lessonId and courseId are both nullable, so a note may reference neither.
  */
+@Entity(tableName = "notes")
 data class NoteEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "noteId") val id: Long = 0,
     val userId: Long = 1,
     val lessonId: Long? = null,
     val courseId: Long? = null,
     val title: String,
-    val content: String,
-    val timestamp: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "body") val content: String,
+    @ColumnInfo(name = "updatedAt") val timestamp: Long = System.currentTimeMillis(),
     val isPinned: Boolean = false
 )

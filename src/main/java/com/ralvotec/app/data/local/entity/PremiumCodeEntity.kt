@@ -1,5 +1,6 @@
 package com.ralvotec.app.data.local.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -12,9 +13,9 @@ data class PremiumCodeEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     val code: String,
-    val associatedPhone: String = "",
-    val generatedAt: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "boundPhone") val phoneNumber: String = "",
+    @ColumnInfo(name = "issuedAt") val generatedAt: Long = System.currentTimeMillis(),
     val isUsed: Boolean = false,
-    val usedAt: Long? = null,
+    @ColumnInfo(name = "activatedAt") val usedAt: Long? = null,
     val expiresAt: Long = System.currentTimeMillis() + 90L * 24 * 60 * 60 * 1000 // 90 days
 )

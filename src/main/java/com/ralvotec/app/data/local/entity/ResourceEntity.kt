@@ -1,5 +1,6 @@
 package com.ralvotec.app.data.local.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -13,7 +14,7 @@ import androidx.room.PrimaryKey
     foreignKeys = [
         ForeignKey(
             entity = LessonEntity::class,
-            parentColumns = ["id"],
+            parentColumns = ["lessonId"],
             childColumns = ["lessonId"],
             onDelete = ForeignKey.CASCADE
         )
@@ -34,5 +35,6 @@ data class ResourceEntity(
     val link: String? = null,
     val type: ResourceType = ResourceType.LINK,
     val sizeBytes: Long? = null,
-    val addedAt: Long = System.currentTimeMillis()
+    val description: String? = null,
+    @ColumnInfo(name = "createdAt") val addedAt: Long = System.currentTimeMillis()
 )

@@ -1,5 +1,6 @@
 package com.ralvotec.app.data.local.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -13,7 +14,7 @@ import androidx.room.PrimaryKey
     foreignKeys = [
         ForeignKey(
             entity = LessonEntity::class,
-            parentColumns = ["id"],
+            parentColumns = ["lessonId"],
             childColumns = ["lessonId"],
             onDelete = ForeignKey.CASCADE
         )
@@ -26,9 +27,10 @@ import androidx.room.PrimaryKey
  */
 data class RevisionPlanEntity(
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "planId")
     val id: Long = 0,
     val lessonId: Long,
-    val nextReviewDate: Long = System.currentTimeMillis() + 24 * 60 * 60 * 1000, // +1 day
+    @ColumnInfo(name = "nextReviewAt") val nextReviewDate: Long = System.currentTimeMillis() + 24 * 60 * 60 * 1000, // +1 day
     val reviewFrequencyDays: Int = 1,
     val lastReviewedAt: Long? = null,
     val reviewCount: Int = 0

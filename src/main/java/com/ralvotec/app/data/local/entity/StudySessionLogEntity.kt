@@ -1,5 +1,6 @@
 package com.ralvotec.app.data.local.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -9,11 +10,11 @@ import androidx.room.PrimaryKey
  * Study session log (manual, Pomodoro, or TTS-based listening).
  */
 @Entity(
-    tableName = "study_session_logs",
+    tableName = "study_sessions",
     foreignKeys = [
         ForeignKey(
             entity = LessonEntity::class,
-            parentColumns = ["id"],
+            parentColumns = ["lessonId"],
             childColumns = ["lessonId"],
             onDelete = ForeignKey.CASCADE
         )
@@ -29,7 +30,7 @@ data class StudySessionLogEntity(
     val id: Long = 0,
     val lessonId: Long,
     val userId: Long = 1L,
-    val startTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "startedAt") val startTime: Long = System.currentTimeMillis(),
     val endTime: Long = System.currentTimeMillis(),
     val durationMinutes: Int,
     val sessionType: SessionType = SessionType.MANUAL

@@ -1,25 +1,30 @@
 package com.ralvotec.app.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Every field has a default; registeredAt takes the clock time when each instance is constructed,
  * while copy() keeps the original value.
  */
+@Entity(tableName = "users")
 data class UserEntity(
-    val id: Long = 0,
-    val name: String = "Student",
-    val phoneNumber: String = "",
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "userId") val id: Long = 0,
+    @ColumnInfo(name = "displayName") val name: String = "Student",
+    @ColumnInfo(name = "phone") val phoneNumber: String = "",
     val studentId: String = "",
-    val profilePicturePath: String? = null,
-    val pin: String = "",
+    @ColumnInfo(name = "avatarPath") val profilePicturePath: String? = null,
+    @ColumnInfo(name = "pinHash") val pin: String = "",
     val isPremium: Boolean = false,
     val premiumCode: String? = null,
-    val premiumExpiryDate: Long = 0L,
-    val dailyGoalMinutes: Int = 60,
-    val studyStreak: Int = 0,
+    @ColumnInfo(name = "premiumActivatedAt") val premiumExpiryDate: Long = 0L,
+    @ColumnInfo(name = "dailyStudyGoalMinutes") val dailyGoalMinutes: Int = 60,
+    @ColumnInfo(name = "currentStreak") val studyStreak: Int = 0,
     val lastStudyDate: Long? = null,
     val themePreference: ThemePreference = ThemePreference.SYSTEM,
     val registeredAt: Long = System.currentTimeMillis(),
     val ttsSpeed: Float = 1.0f,
     val loginCount: Int = 0,
-    val lastLoginAt: Long? = null
+    @ColumnInfo(name = "lastLoginDate") val lastLoginAt: Long? = null
 )

@@ -11,6 +11,6 @@ import com.ralvotec.app.data.local.entity.LessonEntity
  */
 data class CourseWithLessons(
     @Embedded val course: CourseEntity,
-    @Relation(parentColumn = "id", entityColumn = "courseId")
+    @Relation(parentColumn = "courseId", entityColumn = "courseId")
     val lessons: List<LessonEntity>
 )
