@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# app module, generate-sources: $1 = the module's target folder, $2 = the project's root, then paths under
-# src/main/java that are left out of compilation for now (see the pom).
+# app module, generate-sources: $1 = the module's target folder, $2 = the project's root, then any paths under
+# src/main/java to leave out of compilation.
 # Copies the sources, then links the app's res/ and the AARs' res/ into one resource apk with Debian's aapt,
 # writes the library packages' R classes and Robolectric's test_config.properties.
 set -euo pipefail
@@ -8,6 +8,13 @@ T=$1; ROOT=$(cd "$2" && pwd); shift 2
 # 1. the sources that are compiled (all of src/main/java less the paths given)
 rm -rf "$T/java-src"; cp -r "$ROOT/src/main/java" "$T/java-src"
 for p in "$@"; do rm -rf "${T:?}/java-src/$p"; done
+# kapt must not see the committed Dagger output that it writes again (@Module factories, assisted-factory
+# implementations): with both, javac inside kapt stops on duplicate classes. They wait in held-back/ until
+# drop-kapt-twins.sh puts them back in place of kapt's copies, so the committed files are the ones compiled.
+rm -rf "$T/held-back"
+(cd "$T/java-src" && find . \( -name '*Module_*Factory.java' -o -name '*_AssistedFactory_Impl.java' \)) | while read -r f; do
+  mkdir -p "$T/held-back/$(dirname "$f")"; mv "$T/java-src/$f" "$T/held-back/$f"
+done
 
 # 2. unzip each AAR (copied by maven-dependency-plugin into target/aars) into its own folder
 for aar in "$T"/aars/*.aar; do

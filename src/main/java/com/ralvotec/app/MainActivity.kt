@@ -17,8 +17,8 @@ import javax.inject.Inject
 /**
  * Single-Activity host for the entire Compose app.
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var prefs: UserPreferences
 

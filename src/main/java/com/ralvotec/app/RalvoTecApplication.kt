@@ -3,6 +3,7 @@ package com.ralvotec.app
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
+import com.ralvotec.app.service.worker.RevisionReminderWorker
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
@@ -12,10 +13,16 @@ import javax.inject.Inject
  * WorkManager is constructed via the injected [HiltWorkerFactory] so that
  * @AssistedInject workers can receive their dependencies.
  */
-@HiltAndroidApp
-class RalvoTecApplication : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class RalvoTecApplication : Hilt_RalvoTecApplication(), Configuration.Provider {
 
     @Inject lateinit var workerFactory: HiltWorkerFactory
+
+    /** Hilt injects workerFactory in super.onCreate; then the daily revision check is scheduled once. */
+    override fun onCreate() {
+        super.onCreate()
+        RevisionReminderWorker.schedule(this)
+    }
 
     /**
      * WorkManager reads this when it first initialises. workerFactory is injected in

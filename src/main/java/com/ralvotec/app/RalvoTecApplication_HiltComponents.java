@@ -52,11 +52,17 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
-import dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivitySavedStateHandleModule;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -77,6 +83,7 @@ public final class RalvoTecApplication_HiltComponents {
    * inherited from the fragment, activity, retained and singleton components.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements  ViewWithFragmentComponent,
       GeneratedComponent {
     /**
@@ -94,6 +101,7 @@ public final class RalvoTecApplication_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements  FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
@@ -107,6 +115,7 @@ public final class RalvoTecApplication_HiltComponents {
    * bindings.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements  ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends  ViewComponentBuilder {
@@ -137,6 +146,7 @@ public final class RalvoTecApplication_HiltComponents {
         WelcomeViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements  ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
@@ -157,6 +167,7 @@ public final class RalvoTecApplication_HiltComponents {
         ViewCBuilderModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -179,7 +190,7 @@ public final class RalvoTecApplication_HiltComponents {
         DashboardViewModel_HiltModules.KeyModule.class,
         FlashcardViewModel_HiltModules.KeyModule.class,
         HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-        HiltWrapper_SavedStateHandleModule.class,
+        HiltWrapper_ActivitySavedStateHandleModule.class,
         LessonEditorViewModel_HiltModules.KeyModule.class,
         LessonViewModel_HiltModules.KeyModule.class,
         LibraryViewModel_HiltModules.KeyModule.class,
@@ -195,6 +206,7 @@ public final class RalvoTecApplication_HiltComponents {
         WelcomeViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -208,6 +220,7 @@ public final class RalvoTecApplication_HiltComponents {
    * Child of SingletonC with no modules, so services see only bindings reachable from the root.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements  ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends  ServiceComponentBuilder {

@@ -1,6 +1,7 @@
 package com.ralvotec.app.presentation.navigation
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -10,13 +11,19 @@ import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.MenuBook
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -24,7 +31,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.ralvotec.app.data.preferences.UserPreferences
-import com.ralvotec.app.presentation.theme.indigo600
+import com.ralvotec.app.presentation.theme.Indigo600
 
 /**
  * The order here is the order of the tabs in the bar. Each route must equal its composable route
@@ -49,7 +56,7 @@ fun AppNavGraph(prefs: UserPreferences) {
     // on placeholder values. Until then a spinner fills the screen.
     if (isLoggedIn == null || showWelcome == null) {
         Box(Modifier.fillMaxSize(), Alignment.Center) {
-            CircularProgressIndicator(color = indigo600)
+            CircularProgressIndicator(color = Indigo600)
         }
         return
     }
@@ -83,47 +90,47 @@ fun AppNavGraph(prefs: UserPreferences) {
         ) {
             // ── Auth / Onboarding ──
             composable(Screen.Login.route) {
-                LoginRoute(navController)
+                LoginRoute(navController)(this, it)
             }
             // The empty default lets Onboarding open without a phone value.
             composable(Screen.Onboarding.route, arguments = listOf(navArgument("phone") { type = NavType.StringType; defaultValue = "" })) {
-                OnboardingRoute(navController)
+                OnboardingRoute(navController)(this, it)
             }
             composable(Screen.Welcome.route) {
-                WelcomeRoute(navController)
+                WelcomeRoute(navController)(this, it)
             }
             composable(Screen.AdminLogin.route) {
-                AdminLoginRoute(navController)
+                AdminLoginRoute(navController)(this, it)
             }
 
             // ── Main ──
-            composable(Screen.Dashboard.route) { DashboardRoute(navController) }
-            composable(Screen.Tasks.route) { TasksRoute(navController) }
-            composable(Screen.Courses.route) { CoursesRoute(navController) }
-            composable(Screen.Timetable.route) { TimetableRoute(navController) }
-            composable(Screen.Settings.route) { SettingsRoute(navController) }
-            composable(Screen.Notes.route) { NotesRoute(navController) }
-            composable(Screen.Library.route) { LibraryRoute(navController) }
-            composable(Screen.Premium.route) { PremiumRoute(navController) }
-            composable(Screen.Admin.route) { AdminRoute(navController) }
+            composable(Screen.Dashboard.route) { DashboardRoute(navController)(this, it) }
+            composable(Screen.Tasks.route) { TasksRoute(navController)(this, it) }
+            composable(Screen.Courses.route) { CoursesRoute(navController)(this, it) }
+            composable(Screen.Timetable.route) { TimetableRoute(navController)(this, it) }
+            composable(Screen.Settings.route) { SettingsRoute(navController)(this, it) }
+            composable(Screen.Notes.route) { NotesRoute(navController)(this, it) }
+            composable(Screen.Library.route) { LibraryRoute(navController)(this, it) }
+            composable(Screen.Premium.route) { PremiumRoute(navController)(this, it) }
+            composable(Screen.Admin.route) { AdminRoute(navController)(this, it) }
 
             // ── Course ──
             composable(
                 Screen.CourseDetail.route,
                 arguments = listOf(navArgument("courseId") { type = NavType.LongType }),
-            ) { CourseDetailRoute(navController) }
+            ) { CourseDetailRoute(navController)(this, it) }
 
             // ── Lesson ──
             composable(
                 Screen.LessonDetail.route,
                 arguments = listOf(navArgument("lessonId") { type = NavType.LongType }),
-            ) { LessonDetailRoute(navController) }
+            ) { LessonDetailRoute(navController)(this, it) }
 
             // ── Add/Edit ──
             composable(
                 Screen.AddEditCourse.route,
                 arguments = listOf(navArgument("courseId") { type = NavType.LongType; defaultValue = -1L }),
-            ) { AddEditCourseRoute(navController) }
+            ) { AddEditCourseRoute(navController)(this, it) }
 
             // courseId is required here. lessonId falls back to -1L when omitted, just as courseId
             // does on the course add/edit route.
@@ -133,13 +140,38 @@ fun AppNavGraph(prefs: UserPreferences) {
                     navArgument("courseId") { type = NavType.LongType },
                     navArgument("lessonId") { type = NavType.LongType; defaultValue = -1L },
                 ),
-            ) { AddEditLessonRoute(navController) }
+            ) { AddEditLessonRoute(navController)(this, it) }
 
             // ── Flashcards ──
             composable(
                 Screen.Flashcards.route,
                 arguments = listOf(navArgument("lessonId") { type = NavType.LongType }),
-            ) { FlashcardsRoute(navController) }
+            ) { FlashcardRoute(navController)(this, it) }
         }
+    }
+}
+
+/**
+ * The tabs of the bottom bar. A tab opens its screen as the only one above the start destination,
+ * keeping each tab's state, and tapping the current tab does nothing.
+ */
+@Composable
+private fun RowScope.BottomBarItems(currentRoute: String?, navController: NavHostController) {
+    bottomNavItems.forEach { item ->
+        NavigationBarItem(
+            selected = currentRoute == item.screen.route,
+            onClick = {
+                if (currentRoute != item.screen.route) {
+                    navController.navigate(item.screen.route) {
+                        popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                        launchSingleTop = true
+                        restoreState = true
+                    }
+                }
+            },
+            icon = { Icon(item.icon, contentDescription = null) },
+            label = { Text(item.label) },
+            colors = NavigationBarItemDefaults.colors(selectedIconColor = Indigo600, selectedTextColor = Indigo600),
+        )
     }
 }

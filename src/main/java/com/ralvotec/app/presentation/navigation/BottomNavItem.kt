@@ -3,7 +3,7 @@ package com.ralvotec.app.presentation.navigation
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // Bottom navigation item
-private data class BottomNavItem(
+data class BottomNavItem(
     val screen: Screen,
     val label: String,
     val icon: ImageVector

@@ -48,6 +48,8 @@ class NotificationScheduler @Inject constructor(
             // Calendar.DAY_OF_WEEK counts from SUNDAY = 1, so a zero-based dayOfWeek is shifted by
             // one. For example, 0 becomes SUNDAY and 6 becomes SATURDAY.
             calendar.set(Calendar.DAY_OF_WEEK, entry.dayOfWeek + 1)
+        // A one-off entry fires on its own date rather than today.
+        else entry.specificDate?.let { calendar.timeInMillis = it }
         // startTimeMinutes counts minutes from midnight. For example, 570 becomes 9 hours and 30
         // minutes, which is 09:30.
         calendar.set(Calendar.HOUR_OF_DAY, entry.startTimeMinutes / 60)

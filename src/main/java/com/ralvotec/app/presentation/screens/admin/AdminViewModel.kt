@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 private const val ADMIN_PASSWORD = "<ADMIN_PASSWORD>"
@@ -37,13 +38,13 @@ class AdminViewModel @Inject constructor(
             combine(
                 userRepo.getAllUsers(),
                 premiumRepo.getAllCodes(),
-                prefs.isAdminLoggedIn()
+                prefs.isAdminLoggedIn
             ) { users, codes, isLoggedIn ->
                 _state.value.copy(
                     users = users,
-                    premiumCodes = codes,
+                    codes = codes,
                     totalUsers = users.size,
-                    premiumUsers = users.count { it.isPremium },
+                    totalPremium = users.count { it.isPremium },
                     isAdminLoggedIn = isLoggedIn
                 )
             }.collect { newState ->
@@ -59,20 +60,22 @@ class AdminViewModel @Inject constructor(
     fun adminLogin() {
         val entered = _state.value.adminPasswordInput
         viewModelScope.launch {
-            _state.update { it.copy(isLoading = true) }
+            _state.update { it.copy(isAdminLoggingIn = true) }
             if (entered == ADMIN_PASSWORD) {
                 prefs.setAdminLoggedIn(true)
-                _state.update { it.copy(adminPasswordInput = "", isLoading = false) }
+                _state.update { it.copy(adminPasswordInput = "", isAdminLoggingIn = false) }
                 _adminLoginEvents.emit(AdminLoginEvent.Success)
             } else {
-                _state.update { it.copy(isLoading = false) }
+                _state.update { it.copy(isAdminLoggingIn = false) }
                 _adminLoginEvents.emit(AdminLoginEvent.Error("Incorrect password"))
             }
         }
     }
 
     fun adminLogout() {
-        viewModelScope.launch { prefs.setAdminLoggedIn(false) }
+        // The panel is left at once, which clears this view model: NonCancellable keeps that from
+        // cancelling the write.
+        viewModelScope.launch(NonCancellable) { prefs.setAdminLoggedIn(false) }
     }
 
 }

@@ -3,6 +3,7 @@ package com.ralvotec.app.presentation.screens.admin;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -23,6 +24,7 @@ public final class AdminViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AdminViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AdminViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class AdminViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AdminViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

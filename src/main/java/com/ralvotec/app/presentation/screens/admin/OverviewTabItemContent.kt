@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Draws two rows of metric cards, all values read from the given state.
  */
-private class OverviewTabItemContent(val state: AdminState) {
+internal class OverviewTabItemContent(val state: AdminState) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
         Row(

@@ -11,25 +11,32 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
+import com.ralvotec.app.data.local.entity.LessonEntity
 import com.ralvotec.app.data.local.entity.Priority
 import com.ralvotec.app.presentation.components.AppTextField
 import com.ralvotec.app.presentation.components.appTextFieldColors
@@ -142,4 +149,52 @@ fun AddEditLessonScreen(
             )
         }
     }
+}
+
+/**
+ * The editor's top bar: back, and Save, enabled once the title is filled (and, when editing, once
+ * the lesson has loaded, so an edit never turns into a second lesson). A new lesson goes after the
+ * course's existing ones ([lessonCount] as its orderIndex); an edited one keeps its id, order and
+ * completion. The editor closes, back to the course, once the lesson is stored.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AddEditLessonScreenTopBar(
+    isEditing: Boolean,
+    navController: NavController,
+    title: String,
+    lessonEditorViewModel: LessonEditorViewModel,
+    courseId: Long,
+    content: String,
+    priority: Priority,
+    estimatedDuration: Int,
+    existingLesson: LessonEntity?,
+    lessonCount: Int
+) {
+    TopAppBar(
+        title = { Text(if (isEditing) "Edit Lesson" else "Add Lesson", fontWeight = FontWeight.Bold) },
+        navigationIcon = {
+            IconButton(onClick = { navController.popBackStack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
+        },
+        actions = {
+            TextButton(
+                enabled = title.isNotBlank() && (!isEditing || existingLesson != null),
+                onClick = {
+                    val lesson = existingLesson?.copy(
+                        title = title, content = content, priority = priority, estimatedDurationMinutes = estimatedDuration
+                    ) ?: LessonEntity(
+                        courseId = courseId, title = title, content = content, priority = priority,
+                        estimatedDurationMinutes = estimatedDuration, orderIndex = lessonCount
+                    )
+                    lessonEditorViewModel.saveLesson(lesson) { navController.popBackStack() }
+                }
+            ) { Text("Save", fontWeight = FontWeight.Bold) }
+        }
+    )
+}
+
+/** A priority chip's label: the priority's name in title case ("High", "Medium", "Low"). */
+@Composable
+fun PriorityChipLabel(priority: Priority) {
+    Text(priority.name.lowercase().replaceFirstChar { it.uppercase() })
 }

@@ -20,6 +20,9 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -29,9 +32,13 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -61,13 +68,30 @@ fun CourseDetailScreen(navController: NavController, courseId: Long, vm: Courses
     // A null user counts as non-premium, so the add buttons stay hidden until the user is known.
     val isPremium = state.user?.isPremium == true
     val color = courseColorFromHex(course?.colorHex ?: "#6C63FF")
+    // Deleting asks first; the dialog closes when the course is gone.
+    var confirmDelete by remember { mutableStateOf(false) }
+    if (confirmDelete && course != null) {
+        AlertDialog(
+            onDismissRequest = { confirmDelete = false },
+            title = { Text("Delete course?") },
+            text = { Text("\"${course.title}\" will be removed.") },
+            confirmButton = { TextButton({ confirmDelete = false; vm.deleteCourse(course); navController.popBackStack() }) { Text("Delete") } },
+            dismissButton = { TextButton({ confirmDelete = false }) { Text("Cancel") } }
+        )
+    }
 
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(course?.name ?: "Course", fontWeight = FontWeight.Bold) },
+                title = { Text(course?.title ?: "Course", fontWeight = FontWeight.Bold) },
                 navigationIcon = { IconButton({ navController.popBackStack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") } },
-                actions = { if (isPremium && course != null) IconButton({ navController.navigate(Screen.AddEditLesson.createRoute(courseId)) }) { Icon(Icons.Filled.Add, "Add lesson") } }
+                actions = {
+                    if (course != null) {
+                        IconButton({ navController.navigate(Screen.AddEditCourse.createRoute(courseId)) }) { Icon(Icons.Filled.Edit, "Edit course") }
+                        IconButton({ confirmDelete = true }) { Icon(Icons.Filled.Delete, "Delete course") }
+                    }
+                    if (isPremium && course != null) IconButton({ navController.navigate(Screen.AddEditLesson.createRoute(courseId)) }) { Icon(Icons.Filled.Add, "Add lesson") }
+                }
             )
         },
         floatingActionButton = {
@@ -85,12 +109,12 @@ fun CourseDetailScreen(navController: NavController, courseId: Long, vm: Courses
             item {
                 Card(colors=CardDefaults.cardColors(containerColor=color.copy(alpha=0.1f)), shape=RoundedCornerShape(16.dp), modifier=Modifier.fillMaxWidth()) {
                     Row(Modifier.padding(24.dp), verticalAlignment= Alignment.CenterVertically) {
-                        // "C" is used only when the course is null. An empty name gives an empty
+                        // "C" is used only when the course is null. An empty title gives an empty
                         // string, so the badge is blank.
-                        Box(Modifier.size(60.dp).clip(RoundedCornerShape(16.dp)).background(color.copy(alpha=0.2f)), contentAlignment= Alignment.Center) { Text(course?.name?.take(1)?.uppercase() ?: "C", color=color, fontWeight=FontWeight.Bold, style=MaterialTheme.typography.titleLarge) }
+                        Box(Modifier.size(60.dp).clip(RoundedCornerShape(16.dp)).background(color.copy(alpha=0.2f)), contentAlignment= Alignment.Center) { Text(course?.title?.take(1)?.uppercase() ?: "C", color=color, fontWeight=FontWeight.Bold, style=MaterialTheme.typography.titleLarge) }
                         Spacer(Modifier.width(16.dp))
                         Column(Modifier.weight(1f)) {
-                            Text(course?.name ?: "", fontWeight= FontWeight.Bold, style=MaterialTheme.typography.titleMedium)
+                            Text(course?.title ?: "", fontWeight= FontWeight.Bold, style=MaterialTheme.typography.titleMedium)
                             if (!course?.description.isNullOrBlank()) Text(course?.description ?: "", color= MaterialTheme.colorScheme.onSurfaceVariant, style=MaterialTheme.typography.bodySmall, maxLines=2)
                             Spacer(Modifier.height(4.dp))
                             // Counts come from the same list as the rows below, e.g. 5 lessons

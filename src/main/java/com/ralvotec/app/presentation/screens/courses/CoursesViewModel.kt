@@ -49,6 +49,26 @@ class CoursesViewModel @Inject constructor(
         viewModelScope.launch { courseRepo.upsertCourse(course) }
     }
 
+    /**
+     * Inserts a new course when [existing] is null, else stores [existing] with the edited fields
+     * (same id, owner and creation time). [onDone] runs only after the write has returned.
+     */
+    fun saveCourse(
+        existing: CourseEntity?,
+        title: String,
+        subject: String,
+        description: String,
+        colorHex: String,
+        onDone: () -> Unit
+    ) {
+        val course = existing?.copy(title = title, subject = subject, description = description, colorHex = colorHex)
+            ?: CourseEntity(title = title, subject = subject, description = description, colorHex = colorHex)
+        viewModelScope.launch {
+            courseRepo.upsertCourse(course)
+            onDone()
+        }
+    }
+
     fun deleteCourse(course: CourseEntity) {
         viewModelScope.launch { courseRepo.deleteCourse(course) }
     }

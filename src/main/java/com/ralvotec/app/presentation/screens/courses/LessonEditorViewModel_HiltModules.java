@@ -3,6 +3,7 @@ package com.ralvotec.app.presentation.screens.courses;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -23,6 +24,7 @@ public final class LessonEditorViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LessonEditorViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(LessonEditorViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class LessonEditorViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LessonEditorViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

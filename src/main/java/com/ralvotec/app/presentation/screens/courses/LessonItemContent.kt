@@ -22,7 +22,7 @@ class LessonItemContent(
         val lesson = this.items[index]
         LessonListItem(
             lesson = lesson,
-            color = this.color
+            courseColor = this.color
         ) {
             // The route is built from this row's lesson id, so a tap opens that lesson.
             this.navController.navigate(Screen.LessonDetail.createRoute(lesson.id))

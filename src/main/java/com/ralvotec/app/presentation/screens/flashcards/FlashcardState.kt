@@ -11,7 +11,7 @@ data class FlashcardState(
     val cards: List<FlashcardEntity> = emptyList(),
     val currentIndex: Int = 0,
     val isFlipped: Boolean = false,
-    val sessionDone: Boolean = false,
+    val isFinished: Boolean = false,
     val easyCount: Int = 0,
     val hardCount: Int = 0,
     val isLoading: Boolean = true,

@@ -6,6 +6,7 @@ import com.ralvotec.app.data.local.entity.FlashcardDifficulty
 import com.ralvotec.app.data.local.entity.FlashcardEntity
 import com.ralvotec.app.data.preferences.UserPreferences
 import com.ralvotec.app.domain.repository.FlashcardRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FlashcardViewModel @Inject constructor(
     private val flashcardRepo: FlashcardRepository,
     private val prefs: UserPreferences
@@ -34,10 +36,11 @@ class FlashcardViewModel @Inject constructor(
     fun loadCards(lessonId: Long) {
         viewModelScope.launch {
             // Every emission replaces the card list but keeps currentIndex and the counts. An
-            // empty list marks the session finished.
+            // empty list marks the session finished; a finished session of cards stays finished, as
+            // the rating of the last card is written (and re-emitted) after the state has moved on.
             flashcardRepo.getFlashcardsForLesson(lessonId).collect { cards: List<FlashcardEntity> ->
                 _state.update {
-                    it.copy(cards = cards, isLoading = false, isFinished = cards.isEmpty())
+                    it.copy(cards = cards, isLoading = false, isFinished = cards.isEmpty() || (it.isFinished && it.cards.isNotEmpty()))
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.ralvotec.app.presentation.screens.flashcards;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -23,6 +24,7 @@ public final class FlashcardViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(FlashcardViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(FlashcardViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class FlashcardViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(FlashcardViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -13,5 +13,7 @@ data class LessonDetailState(
     val user: UserEntity? = null,
     val resources: List<ResourceEntity> = emptyList(),
     val notes: List<NoteEntity> = emptyList(),
+    /** All of the user's notes, for the free plan's note limit. */
+    val noteCount: Int = 0,
     val isLoading: Boolean = true
 )

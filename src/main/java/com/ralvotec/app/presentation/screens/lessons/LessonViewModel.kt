@@ -11,6 +11,8 @@ import com.ralvotec.app.domain.repository.NoteRepository
 import com.ralvotec.app.domain.repository.ResourceRepository
 import com.ralvotec.app.domain.repository.StudySessionRepository
 import com.ralvotec.app.domain.repository.UserRepository
+import com.ralvotec.app.service.tts.TextToSpeechManager
+import com.ralvotec.app.service.tts.TtsState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,11 +27,15 @@ class LessonViewModel @Inject constructor(
     private val resourceRepo: ResourceRepository,
     private val noteRepo: NoteRepository,
     private val userRepo: UserRepository,
-    private val studySessionRepo: StudySessionRepository
+    private val studySessionRepo: StudySessionRepository,
+    private val tts: TextToSpeechManager
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(LessonDetailState())
     val state: StateFlow<LessonDetailState> = _state.asStateFlow()
+
+    /** Whether the lesson is being read aloud (PLAYING) or not. */
+    val ttsState: StateFlow<TtsState> = tts.state
 
     /**
      * Notes are fetched for user 1 across all lessons and narrowed to this lessonId below.
@@ -49,6 +55,7 @@ class LessonViewModel @Inject constructor(
                     user = user,
                     resources = resources,
                     notes = allNotes.filter { it.lessonId == lessonId },
+                    noteCount = allNotes.size,
                     isLoading = false
                 )
             }.collect { _state.value = it }
@@ -84,5 +91,21 @@ class LessonViewModel @Inject constructor(
 
     fun deleteNote(note: NoteEntity) {
         viewModelScope.launch { noteRepo.deleteNote(note) }
+    }
+
+    /** Reads [text] aloud at the user's speech speed (1.0 until the user is loaded). */
+    fun speak(text: String) {
+        tts.setSpeed(_state.value.user?.ttsSpeed ?: 1.0f)
+        tts.speak(text)
+    }
+
+    fun stopSpeaking() = tts.stop()
+
+    /**
+     * The manager is shared by the whole app, so leaving the lesson only stops the reading; the
+     * engine stays up for the next lesson.
+     */
+    override fun onCleared() {
+        tts.stop()
     }
 }

@@ -5,13 +5,15 @@ import com.ralvotec.app.domain.repository.NoteRepository;
 import com.ralvotec.app.domain.repository.ResourceRepository;
 import com.ralvotec.app.domain.repository.StudySessionRepository;
 import com.ralvotec.app.domain.repository.UserRepository;
+import com.ralvotec.app.service.tts.TextToSpeechManager;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Supplies LessonViewModel from five repository providers and keeps nothing but those providers.
+ * Supplies LessonViewModel from five repository providers and the speech manager's provider, and
+ * keeps nothing but those providers.
  */
 public final class LessonViewModel_Factory implements Factory<LessonViewModel> {
   private final Provider<LessonRepository> lessonRepoProvider;
@@ -24,22 +26,26 @@ public final class LessonViewModel_Factory implements Factory<LessonViewModel> {
 
   private final Provider<StudySessionRepository> studySessionRepoProvider;
 
+  private final Provider<TextToSpeechManager> ttsProvider;
+
   public LessonViewModel_Factory(Provider<LessonRepository> lessonRepoProvider,
       Provider<ResourceRepository> resourceRepoProvider, Provider<NoteRepository> noteRepoProvider,
       Provider<UserRepository> userRepoProvider,
-      Provider<StudySessionRepository> studySessionRepoProvider) {
+      Provider<StudySessionRepository> studySessionRepoProvider,
+      Provider<TextToSpeechManager> ttsProvider) {
     this.lessonRepoProvider = lessonRepoProvider;
     this.resourceRepoProvider = resourceRepoProvider;
     this.noteRepoProvider = noteRepoProvider;
     this.userRepoProvider = userRepoProvider;
     this.studySessionRepoProvider = studySessionRepoProvider;
+    this.ttsProvider = ttsProvider;
   }
 
   @Override
   public LessonViewModel get() {
-    // Every get() pulls one value from each of the five providers, in constructor order, and
-    // builds a new view model. Since the five types differ, misordered arguments fail to compile.
-    return newInstance(lessonRepoProvider.get(), resourceRepoProvider.get(), noteRepoProvider.get(), userRepoProvider.get(), studySessionRepoProvider.get());
+    // Every get() pulls one value from each of the six providers, in constructor order, and
+    // builds a new view model. Since the six types differ, misordered arguments fail to compile.
+    return newInstance(lessonRepoProvider.get(), resourceRepoProvider.get(), noteRepoProvider.get(), userRepoProvider.get(), studySessionRepoProvider.get(), ttsProvider.get());
   }
 
   /**
@@ -48,17 +54,18 @@ public final class LessonViewModel_Factory implements Factory<LessonViewModel> {
   public static LessonViewModel_Factory create(Provider<LessonRepository> lessonRepoProvider,
       Provider<ResourceRepository> resourceRepoProvider, Provider<NoteRepository> noteRepoProvider,
       Provider<UserRepository> userRepoProvider,
-      Provider<StudySessionRepository> studySessionRepoProvider) {
-    return new LessonViewModel_Factory(lessonRepoProvider, resourceRepoProvider, noteRepoProvider, userRepoProvider, studySessionRepoProvider);
+      Provider<StudySessionRepository> studySessionRepoProvider,
+      Provider<TextToSpeechManager> ttsProvider) {
+    return new LessonViewModel_Factory(lessonRepoProvider, resourceRepoProvider, noteRepoProvider, userRepoProvider, studySessionRepoProvider, ttsProvider);
   }
 
   /**
-   * Builds the view model straight from repositories the caller supplies, without going through
-   * any provider.
+   * Builds the view model straight from repositories and the speech manager the caller supplies,
+   * without going through any provider.
    */
   public static LessonViewModel newInstance(LessonRepository lessonRepo,
       ResourceRepository resourceRepo, NoteRepository noteRepo, UserRepository userRepo,
-      StudySessionRepository studySessionRepo) {
-    return new LessonViewModel(lessonRepo, resourceRepo, noteRepo, userRepo, studySessionRepo);
+      StudySessionRepository studySessionRepo, TextToSpeechManager tts) {
+    return new LessonViewModel(lessonRepo, resourceRepo, noteRepo, userRepo, studySessionRepo, tts);
   }
 }

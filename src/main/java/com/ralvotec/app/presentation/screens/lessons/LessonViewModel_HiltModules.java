@@ -3,6 +3,7 @@ package com.ralvotec.app.presentation.screens.lessons;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -23,6 +24,7 @@ public final class LessonViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LessonViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(LessonViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class LessonViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LessonViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -7,6 +7,7 @@ import com.ralvotec.app.data.local.entity.ResourceType
 import com.ralvotec.app.data.preferences.UserPreferences
 import com.ralvotec.app.domain.repository.ResourceRepository
 import com.ralvotec.app.domain.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LibraryViewModel @Inject constructor(
     private val resourceRepo: ResourceRepository,
     private val userRepo   : UserRepository,
@@ -37,7 +39,7 @@ class LibraryViewModel @Inject constructor(
             combine(
                 resourceRepo.getResourcesForUser(uid),
                 userRepo.getAllUsers().map { it.find { u -> u.id == uid } }
-            ) { resources, user -> _state.value.copy(resources=resources, currentUser=user, isLoading=false) }
+            ) { resources, user -> _state.value.copy(resources=resources, user=user, isLoading=false) }
         }.collect { _state.value = it }
     }}
 

@@ -62,7 +62,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import com.ralvotec.app.presentation.navigation.Screen
-import com.ralvotec.app.presentation.theme.indigo600
+import com.ralvotec.app.presentation.theme.Indigo600
 import kotlinx.coroutines.flow.collectLatest
 
 // ─── Login Screen ─────────────────────────────────────────────────────────────
@@ -110,7 +110,7 @@ fun LoginScreen(
                 .background(
                     Brush.verticalGradient(
                         colors = listOf(
-                            indigo600,
+                            Indigo600,
                             Color(0xFF9B59B6),
                             Color(0xFF00D4AA)
                         )
@@ -209,7 +209,7 @@ private fun PhoneEntryForm(
         Text(
             "Get Started 👋",
             style      = MaterialTheme.typography.titleLarge,
-            color      = indigo600,
+            color      = Indigo600,
             fontWeight = FontWeight.Bold
         )
         Text(
@@ -239,13 +239,13 @@ private fun PhoneEntryForm(
                     "+${state.selectedCountry.dialCode}",
                     style      = MaterialTheme.typography.bodyMedium,
                     fontWeight = FontWeight.Bold,
-                    color      = indigo600
+                    color      = Indigo600
                 )
                 Icon(
                     Icons.Filled.ArrowDropDown,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
-                    tint = indigo600
+                    tint = Indigo600
                 )
             }
 
@@ -285,7 +285,7 @@ private fun PhoneEntryForm(
             modifier = Modifier.fillMaxWidth().height(52.dp),
             enabled  = !state.isLoading && state.localPhone.length >= 6,
             shape    = RoundedCornerShape(14.dp),
-            colors   = ButtonDefaults.buttonColors(containerColor = indigo600)
+            colors   = ButtonDefaults.buttonColors(containerColor = Indigo600)
         ) {
             // The spinner replaces the label for the whole loading period. The button stays the
             // same height, so the card does not jump.
@@ -314,7 +314,7 @@ private fun PinEntryForm(
         Text(
             "Welcome back! 👋",
             style      = MaterialTheme.typography.titleLarge,
-            color      = indigo600,
+            color      = Indigo600,
             fontWeight = FontWeight.Bold
         )
         // The greeting line appears only when the view model has matched an existing user.
@@ -353,7 +353,7 @@ private fun PinEntryForm(
             modifier = Modifier.fillMaxWidth().height(52.dp),
             enabled  = state.pin.length >= 4,
             shape    = RoundedCornerShape(14.dp),
-            colors   = ButtonDefaults.buttonColors(containerColor = indigo600)
+            colors   = ButtonDefaults.buttonColors(containerColor = Indigo600)
         ) {
             Text("Continue 🚀", fontWeight = FontWeight.Bold)
         }
@@ -364,7 +364,7 @@ private fun PinEntryForm(
             onClick  = { vm.resetToPhoneEntry() },
             modifier = Modifier.align(Alignment.CenterHorizontally)
         ) {
-            Text("Change number?", color = indigo600)
+            Text("Change number?", color = Indigo600)
         }
     }
 }

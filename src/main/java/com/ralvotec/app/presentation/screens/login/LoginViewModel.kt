@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ralvotec.app.data.local.entity.UserEntity
 import com.ralvotec.app.data.preferences.UserPreferences
 import com.ralvotec.app.domain.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val userRepo : UserRepository,
     private val prefs    : UserPreferences
@@ -25,18 +27,18 @@ class LoginViewModel @Inject constructor(
     val events = _events.asSharedFlow()
 
     fun setLocalPhone(phone: String) =
-        _state.update { it.copy(localPhone = phone, existingUser = null, hasPin = false) }
+        _state.update { it.copy(localPhone = phone, existingUser = null, requiresPin = false) }
 
     fun setPin(pin: String) = _state.update { it.copy(pin = pin) }
 
     fun setCountry(country: CountryCode) =
-        _state.update { it.copy(country = country, showCountryPicker = false) }
+        _state.update { it.copy(selectedCountry = country, showCountryPicker = false) }
 
     fun showCountryPicker(show: Boolean) =
         _state.update { it.copy(showCountryPicker = show) }
 
     fun resetToPhoneEntry() =
-        _state.update { it.copy(localPhone = "", pin = "", existingUser = null, hasPin = false) }
+        _state.update { it.copy(localPhone = "", pin = "", existingUser = null, requiresPin = false) }
 
     fun continueWithPhone() {
         val s = _state.value
@@ -53,7 +55,7 @@ class LoginViewModel @Inject constructor(
                 _events.emit(LoginEvent.NavigateToOnboarding(fullPhone))
             } else {
                 val hasPin = user.pin.isNotBlank()
-                _state.update { it.copy(existingUser = user, hasPin = hasPin) }
+                _state.update { it.copy(existingUser = user, requiresPin = hasPin) }
                 if (!hasPin) loginAs(user)
             }
         }

@@ -3,14 +3,14 @@ package com.ralvotec.app.presentation.screens.onboarding
 import android.net.Uri
 import com.ralvotec.app.presentation.screens.login.CountryCode
 import com.ralvotec.app.presentation.screens.login.buildFullPhone
-import com.ralvotec.app.presentation.screens.login.getDefaultCountryCode
+import com.ralvotec.app.presentation.screens.login.defaultCountryCode
 
 /**
  * Default values give an empty form with the default country preselected.
  */
 data class OnboardingState(
     val name: String = "",
-    val selectedCountry: CountryCode = getDefaultCountryCode(),
+    val selectedCountry: CountryCode = defaultCountryCode,
     val localPhone: String = "",     // local number without dial code
     val studentId: String = "",
     val pin: String = "",

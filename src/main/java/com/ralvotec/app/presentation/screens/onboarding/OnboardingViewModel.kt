@@ -39,7 +39,7 @@ class OnboardingViewModel @Inject constructor(
     fun setProfilePicture(uri: Uri?) = _state.update { it.copy(profilePictureUri = uri) }
 
     fun setCountry(c: CountryCode) = _state.update {
-        it.copy(country = c, showCountryPicker = false, phoneError = null)
+        it.copy(selectedCountry = c, showCountryPicker = false, phoneError = null)
     }
     fun showCountryPicker(show: Boolean) = _state.update { it.copy(showCountryPicker = show) }
 
@@ -49,7 +49,7 @@ class OnboardingViewModel @Inject constructor(
      */
     fun prefillPhone(fullPhone: String) {
         val (code, local) = parseCountryCode(fullPhone)
-        _state.update { it.copy(country = code, localPhone = local, originalFullPhone = fullPhone) }
+        _state.update { it.copy(selectedCountry = code, localPhone = local, originalFullPhone = fullPhone) }
     }
 
     fun save() {
@@ -73,14 +73,14 @@ class OnboardingViewModel @Inject constructor(
         val fullPhone = s.fullPhone
 
         viewModelScope.launch {
-            _state.update { it.copy(isSaving = true) }
+            _state.update { it.copy(isLoading = true) }
 
             // Check new phone not already used by a DIFFERENT account
             if (fullPhone != s.originalFullPhone) {
                 val conflict = userRepo.getUserByPhone(fullPhone)
                 if (conflict != null) {
                     _state.update { it.copy(
-                        isSaving     = false,
+                        isLoading    = false,
                         phoneError   = "This number is already registered. Go back and log in with it."
                     )}
                     return@launch
@@ -97,11 +97,11 @@ class OnboardingViewModel @Inject constructor(
                 if (s.profilePictureUri != null) userRepo.updateProfilePicture(userId, s.profilePictureUri.toString())
             } else {
                 userId = userRepo.upsertUser(UserEntity(
-                    fullName         = s.name.trim(),
+                    name             = s.name.trim(),
                     phoneNumber      = fullPhone,
                     studentId        = s.studentId.trim(),
-                    profilePictureUri = s.profilePictureUri?.toString(),
-                    localPin         = s.pin
+                    profilePicturePath = s.profilePictureUri?.toString(),
+                    pin              = s.pin
                 ))
             }
 
@@ -109,7 +109,7 @@ class OnboardingViewModel @Inject constructor(
             prefs.setLoggedIn(userId)
             prefs.setOnboardingComplete(true)
 
-            _state.update { it.copy(isSaving = false) }
+            _state.update { it.copy(isLoading = false) }
             _events.emit(OnboardingEvent.NavigateToWelcome)
         }
     }

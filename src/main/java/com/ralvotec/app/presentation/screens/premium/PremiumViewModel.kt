@@ -31,7 +31,7 @@ class PremiumViewModel @Inject constructor(
         // user matches, user becomes null and redeemCode does nothing.
         viewModelScope.launch {
             // A stored id of 0 means no user is selected; fall back to user 1
-            prefs.getCurrentUserId().flatMapLatest { id ->
+            prefs.currentUserId.flatMapLatest { id ->
                 userRepo.getAllUsers().map { list -> list.firstOrNull { it.id == (if (id == 0L) 1L else id) } }
             }.collect { u -> _state.update { it.copy(user = u) } }
         }

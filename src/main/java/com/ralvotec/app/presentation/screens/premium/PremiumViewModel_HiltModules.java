@@ -3,6 +3,7 @@ package com.ralvotec.app.presentation.screens.premium;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -22,6 +23,7 @@ public final class PremiumViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PremiumViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PremiumViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class PremiumViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PremiumViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

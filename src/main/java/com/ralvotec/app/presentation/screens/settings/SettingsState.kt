@@ -13,5 +13,5 @@ data class SettingsState(
     val adminModeJustActivated: Boolean = false,
     val redeemResult: RedeemResult? = null,
     val redeemCode: String = "",
-    val isLoading: Boolean = false
+    val isRedeeming: Boolean = false
 )

@@ -2,7 +2,6 @@ package com.ralvotec.app.presentation.screens.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ralvotec.app.data.local.entity.UserEntity
 import com.ralvotec.app.data.preferences.UserPreferences
 import com.ralvotec.app.domain.repository.UserRepository
 import com.ralvotec.app.domain.usecase.RedeemPremiumCodeUseCase
@@ -16,16 +15,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
-
-data class SettingsState(
-    val user: UserEntity? = null,
-    val versionTapCount: Int = 0,
-    val adminActivated: Boolean = false,
-    val redeemResult: RedeemResult? = null,
-    val redeemCode: String = "",
-    val isRedeeming: Boolean = false
-)
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
@@ -50,10 +41,10 @@ class SettingsViewModel @Inject constructor(
 
     fun onVersionTapped() {
         val newCount = _state.value.versionTapCount + 1
-        _state.update { it.copy(versionTapCount = newCount, adminActivated = newCount == 5) }
+        _state.update { it.copy(versionTapCount = newCount, adminModeJustActivated = newCount == 5) }
     }
 
-    fun clearAdminActivated() = _state.update { it.copy(adminActivated = false) }
+    fun clearAdminActivated() = _state.update { it.copy(adminModeJustActivated = false) }
 
     fun setRedeemCode(code: String) = _state.update { it.copy(redeemCode = code) }
 
@@ -111,6 +102,8 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun logout() {
-        viewModelScope.launch { prefs.logout() }
+        // The screen leaves for Login at once, which clears this view model: NonCancellable keeps
+        // that from cancelling the write, so the next start opens Login.
+        viewModelScope.launch(NonCancellable) { prefs.logout() }
     }
 }

@@ -8,6 +8,7 @@ import com.ralvotec.app.data.local.entity.TaskStatus
 import com.ralvotec.app.data.preferences.UserPreferences
 import com.ralvotec.app.domain.repository.TaskRepository
 import com.ralvotec.app.domain.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,8 +20,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+/**
+ * Private to this file, so changing it affects only code declared here.
+ */
+private const val FREE_TASK_LIMIT = 15
+
 // ─── ViewModel ────────────────────────────────────────────────────────────────
 
+@HiltViewModel
 class TasksViewModel @Inject constructor(
     private val taskRepo:  TaskRepository,
     private val userRepo:  UserRepository,
@@ -42,7 +49,7 @@ class TasksViewModel @Inject constructor(
                 ) { tasks, user ->
                     _state.value.copy(
                         tasks       = tasks,
-                        currentUser = user,
+                        user        = user,
                         isLoading   = false
                     )
                 }
@@ -50,8 +57,8 @@ class TasksViewModel @Inject constructor(
         }
     }
 
-    fun setFilter(status: TaskStatus?)        = _state.update { it.copy(statusFilter   = status) }
-    fun setCategoryFilter(c: TaskCategory?)   = _state.update { it.copy(categoryFilter = c) }
+    fun setFilter(status: TaskStatus?)        = _state.update { it.copy(filterStatus   = status) }
+    fun setCategoryFilter(c: TaskCategory?)   = _state.update { it.copy(filterCategory = c) }
     fun setSearch(q: String)                  = _state.update { it.copy(searchQuery    = q) }
 
     fun upsertTask(task: TaskEntity) {
@@ -76,7 +83,7 @@ class TasksViewModel @Inject constructor(
         val completedAt = if (next == TaskStatus.DONE) System.currentTimeMillis() else null
         viewModelScope.launch {
             taskRepo.updateStatus(
-                id          = task.id,
+                taskId      = task.id,
                 status      = next,
                 completedAt = completedAt
             )
@@ -89,7 +96,7 @@ class TasksViewModel @Inject constructor(
     fun markDone(task: TaskEntity) {
         viewModelScope.launch {
             taskRepo.updateStatus(
-                id          = task.id,
+                taskId      = task.id,
                 status      = TaskStatus.DONE,
                 completedAt = System.currentTimeMillis()
             )

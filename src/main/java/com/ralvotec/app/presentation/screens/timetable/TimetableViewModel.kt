@@ -7,21 +7,26 @@ import com.ralvotec.app.data.preferences.UserPreferences
 import com.ralvotec.app.domain.repository.LessonRepository
 import com.ralvotec.app.domain.repository.TimetableRepository
 import com.ralvotec.app.domain.repository.UserRepository
+import com.ralvotec.app.service.notification.NotificationScheduler
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TimetableViewModel @Inject constructor(
     private val timetableRepo: TimetableRepository,
     private val lessonRepo   : LessonRepository,
     private val userRepo     : UserRepository,
-    private val prefs        : UserPreferences
+    private val prefs        : UserPreferences,
+    private val scheduler    : NotificationScheduler
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(TimetableState())
@@ -45,11 +50,11 @@ class TimetableViewModel @Inject constructor(
                     ) { user, entries, lessons ->
                         TimetableState(
                             selectedDayIndex     = _state.value.selectedDayIndex,
-                            currentUser          = user,
-                            allEntries           = entries,
-                            incompleteLessons    = lessons,
+                            user                 = user,
+                            entries              = entries,
+                            lessons              = lessons,
                             currentUserId        = uid,
-                            scheduleLimitReached = false
+                            isLoading            = false
                         )
                     }
                 }
@@ -73,7 +78,7 @@ class TimetableViewModel @Inject constructor(
                 specificDate     = entry.specificDate,
                 startTime        = entry.startTimeMinutes,
                 endTime          = entry.endTimeMinutes,
-                excludeEntryId   = entry.id
+                excludeId        = entry.id
             )
             if (conflict != null) {
                 _state.update { it.copy(
@@ -83,13 +88,18 @@ class TimetableViewModel @Inject constructor(
                 return@launch
             }
             // userId is overwritten with the current user, whatever the caller set.
-            timetableRepo.upsertEntry(entry.copy(userId = uid))
+            val saved = entry.copy(userId = uid)
+            val id = timetableRepo.upsertEntry(saved)
             _state.update { it.copy(conflictError = null) }
+            // The reminder is keyed by the saved row's id, so deleteEntry can cancel it.
+            val title = lessonRepo.getLessonById(entry.lessonId).first()?.title ?: "Study Session"
+            scheduler.scheduleReminder(saved.copy(id = id), title)
         }
     }
 
     fun deleteEntry(entry: TimetableEntity) {
         viewModelScope.launch { timetableRepo.deleteEntry(entry) }
+        scheduler.cancelReminder(entry.id)
     }
 
     fun clearConflictError() = _state.update { it.copy(conflictError = null) }

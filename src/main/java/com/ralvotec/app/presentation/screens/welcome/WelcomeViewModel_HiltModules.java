@@ -3,6 +3,7 @@ package com.ralvotec.app.presentation.screens.welcome;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -19,6 +20,7 @@ public final class WelcomeViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WelcomeViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WelcomeViewModel vm);
   }
 
@@ -30,6 +32,7 @@ public final class WelcomeViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WelcomeViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
