@@ -9,8 +9,9 @@ import com.ralvotec.app.data.local.entity.TaskStatus
 import com.ralvotec.app.data.local.entity.ThemePreference
 
 /**
- * Every enum round-trips through its name. valueOf throws IllegalArgumentException for any stored
- * string that no longer matches a constant, so renames or removals need a data migration.
+ * Every enum round-trips through its name (TaskStatus through the names TaskDao reads). valueOf
+ * throws IllegalArgumentException for any stored string that no longer matches a constant, so
+ * renames or removals need a data migration.
  */
 class Converters {
 
