@@ -21,7 +21,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -35,7 +34,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -49,10 +47,10 @@ import androidx.navigation.NavController
 import com.ralvotec.app.data.local.entity.NoteEntity
 import com.ralvotec.app.presentation.components.AppTextField
 import com.ralvotec.app.presentation.components.EmptyStateView
+import com.ralvotec.app.presentation.components.LimitedAddButton
 import com.ralvotec.app.presentation.theme.Indigo600
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.coroutines.launch
 
 /** Shown when a free user already holds the most notes the free tier allows. */
 const val NOTE_LIMIT_MESSAGE = "Free plan is limited to 20 notes. Upgrade to Premium to add more."
@@ -75,7 +73,6 @@ val NoteColors = listOf(
 fun NotesScreen(navController: NavController, viewModel: NotesViewModel = hiltViewModel()) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     val snackbar = remember { SnackbarHostState() }
-    val scope = rememberCoroutineScope()
     // The field shows what is typed at once; the view model searches after its pause.
     var query by rememberSaveable { mutableStateOf("") }
     val editNoteState = remember { mutableStateOf<NoteEntity?>(null) }
@@ -90,14 +87,7 @@ fun NotesScreen(navController: NavController, viewModel: NotesViewModel = hiltVi
         },
         snackbarHost = { SnackbarHost(snackbar) },
         floatingActionButton = {
-            FloatingActionButton(
-                onClick = {
-                    if (state.canAddNote) { editNoteState.value = null; showAddDialogState.value = true }
-                    else scope.launch { snackbar.showSnackbar(NOTE_LIMIT_MESSAGE) }
-                },
-                containerColor = Indigo600,
-                contentColor = Color.White
-            ) { AddNoteIcon(state.canAddNote)() }
+            LimitedAddButton(state.canAddNote, NOTE_LIMIT_MESSAGE, snackbar, onAdd = { editNoteState.value = null; showAddDialogState.value = true }) { AddNoteIcon(state.canAddNote)() }
         }
     ) { pad ->
         val notes = state.notes
