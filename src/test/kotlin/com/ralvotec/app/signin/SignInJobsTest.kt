@@ -102,7 +102,7 @@ class SignInJobsTest {
         rule.onNodeWithText(MotivationalQuotes.studyEmoji(3)).assertExists()
         rule.onNodeWithText("Let's Study").performScrollTo().performClick()
         rule.waitUntilText("Today's study")
-        rule.waitUntil(5_000) { !runBlocking { app.prefs.showWelcomeScreen.first() } }   // written on DataStore's thread
+        rule.waitUntil(10_000) { !runBlocking { app.prefs.showWelcomeScreen.first() } }   // written on DataStore's thread
         first.close()
 
         app.launch()

@@ -7,6 +7,7 @@ import com.ralvotec.app.domain.repository.CourseRepository
 import com.ralvotec.app.domain.repository.UserRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -70,6 +71,8 @@ class CoursesViewModel @Inject constructor(
     }
 
     fun deleteCourse(course: CourseEntity) {
-        viewModelScope.launch { courseRepo.deleteCourse(course) }
+        // The course detail leaves at once, which clears its view model: NonCancellable keeps that
+        // from cancelling the delete.
+        viewModelScope.launch(NonCancellable) { courseRepo.deleteCourse(course) }
     }
 }

@@ -6,6 +6,7 @@ import com.ralvotec.app.data.preferences.UserPreferences
 import com.ralvotec.app.domain.repository.UserRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,6 +54,8 @@ class WelcomeViewModel @Inject constructor(
      * state is not changed here.
      */
     fun dismissWelcome() {
-        viewModelScope.launch { prefs.clearWelcomeScreen() }
+        // The screen leaves for the dashboard at once, which clears this view model: NonCancellable
+        // keeps that from cancelling the write.
+        viewModelScope.launch(NonCancellable) { prefs.clearWelcomeScreen() }
     }
 }
