@@ -145,7 +145,9 @@ class CoursesJobTest {
         list.performScrollToNode(hasText("Mark Complete"))
         rule.onNodeWithText("Mark Complete").performClick()
         rule.waitUntilText("Mark Incomplete")
-        val sessions = runBlocking { app.db.studySessionDao().getSessionsForUser(uid).first() }
-        assertEquals(listOf(lessonId to 45), sessions.map { it.lessonId to it.durationMinutes })
+        // The session is logged just after the lesson is marked, on Room's thread.
+        fun sessions() = runBlocking { app.db.studySessionDao().getSessionsForUser(uid).first() }
+        rule.waitUntil(10_000) { sessions().isNotEmpty() }
+        assertEquals(listOf(lessonId to 45), sessions().map { it.lessonId to it.durationMinutes })
     }
 }
