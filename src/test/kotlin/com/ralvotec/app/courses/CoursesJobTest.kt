@@ -88,10 +88,42 @@ class CoursesJobTest {
         // The detail; a free user gets the message instead of the add action.
         rule.waitUntilText("Upgrade to Premium to add lessons")
         rule.onNodeWithText("0 lessons · 0 completed").assertExists()
+        waitFor(hasContentDescription("Delete course"))  // the course has loaded
         rule.onNodeWithContentDescription("Add lesson").assertDoesNotExist()
         rule.onNodeWithContentDescription("Delete course").performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntilText("No Courses Yet")
+    }
+
+    @Test fun coursesLessonsAndStudyBelongToTheSignedInUser() {
+        val first = runBlocking { app.db.userDao().upsertUser(UserEntity(name = "First Free", phoneNumber = "+233200000001")) }
+        runBlocking { app.db.courseDao().upsertCourse(CourseEntity(userId = first, title = "First's Biology", subject = "Science")) }
+        app.signIn(premium)
+        openCourses()
+        rule.waitUntilText("No Courses Yet")
+        rule.onNodeWithContentDescription("Add course").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Course Title")).performTextInput("Physics")
+        rule.onNode(hasSetTextAction() and hasText("Subject")).performTextInput("Science")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntilText("0/0 lessons")  // the grid card
+        rule.onNodeWithText("Physics").performClick()
+        waitFor(hasContentDescription("Add lesson"))  // the premium check reads the signed-in user
+        rule.onNodeWithContentDescription("Add lesson").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Lesson Title *")).performTextInput("Motion")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntilText("1 lessons · 0 completed")
+        rule.onNodeWithContentDescription("Back").performClick()
+        rule.onNodeWithText("Home").performClick()
+
+        rule.openLessonFromDashboard(premium.name, "Motion")
+        rule.waitUntilText("Mark Complete")
+        rule.onNodeWithText("Mark Complete").performClick()
+        rule.waitUntilText("Mark Incomplete")
+        rule.onNodeWithContentDescription("Back").performClick()
+        rule.waitUntilText("No lessons waiting")
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Today's study"))
+        rule.waitUntilText("30 / 60 min")  // the lesson's 30 minutes, in the second user's own figures
+        rule.onNodeWithText("1").assertExists()  // their one course
     }
 
     @Test fun addLessonGoesToTheEndOfTheCourse() {

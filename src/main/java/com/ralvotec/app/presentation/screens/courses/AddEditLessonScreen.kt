@@ -92,7 +92,8 @@ fun AddEditLessonScreen(
                 priority = priority,
                 estimatedDuration = estimatedDuration,
                 existingLesson = existingLesson,
-                lessonCount = lessonCount
+                lessonCount = lessonCount,
+                userId = coursesState.user?.id ?: 1L
             )
         }
     ) { padding ->
@@ -154,8 +155,9 @@ fun AddEditLessonScreen(
 /**
  * The editor's top bar: back, and Save, enabled once the title is filled (and, when editing, once
  * the lesson has loaded, so an edit never turns into a second lesson). A new lesson goes after the
- * course's existing ones ([lessonCount] as its orderIndex); an edited one keeps its id, order and
- * completion. The editor closes, back to the course, once the lesson is stored.
+ * course's existing ones ([lessonCount] as its orderIndex) and belongs to [userId], the signed-in
+ * user; an edited one keeps its id, owner, order and completion. The editor closes, back to the
+ * course, once the lesson is stored.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -169,7 +171,8 @@ fun AddEditLessonScreenTopBar(
     priority: Priority,
     estimatedDuration: Int,
     existingLesson: LessonEntity?,
-    lessonCount: Int
+    lessonCount: Int,
+    userId: Long
 ) {
     TopAppBar(
         title = { Text(if (isEditing) "Edit Lesson" else "Add Lesson", fontWeight = FontWeight.Bold) },
@@ -183,7 +186,7 @@ fun AddEditLessonScreenTopBar(
                     val lesson = existingLesson?.copy(
                         title = title, content = content, priority = priority, estimatedDurationMinutes = estimatedDuration
                     ) ?: LessonEntity(
-                        courseId = courseId, title = title, content = content, priority = priority,
+                        courseId = courseId, userId = userId, title = title, content = content, priority = priority,
                         estimatedDurationMinutes = estimatedDuration, orderIndex = lessonCount
                     )
                     lessonEditorViewModel.saveLesson(lesson) { navController.popBackStack() }

@@ -169,7 +169,7 @@ fun LessonDetailScreen(navController: NavController, lessonId: Long, viewModel: 
         AddNoteDialog(
             onDismiss = { showNoteDialog = false },
             onSave = { title, content ->
-                viewModel.saveNote(NoteEntity(lessonId = lesson.id, courseId = lesson.courseId, title = title, content = content))
+                viewModel.saveNote(NoteEntity(userId = state.user?.id ?: 1L, lessonId = lesson.id, courseId = lesson.courseId, title = title, content = content))
                 showNoteDialog = false
             }
         )

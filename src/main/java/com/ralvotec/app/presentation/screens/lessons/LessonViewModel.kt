@@ -6,6 +6,7 @@ import com.ralvotec.app.data.local.entity.LessonEntity
 import com.ralvotec.app.data.local.entity.NoteEntity
 import com.ralvotec.app.data.local.entity.SessionType
 import com.ralvotec.app.data.local.entity.StudySessionLogEntity
+import com.ralvotec.app.data.preferences.UserPreferences
 import com.ralvotec.app.domain.repository.LessonRepository
 import com.ralvotec.app.domain.repository.NoteRepository
 import com.ralvotec.app.domain.repository.ResourceRepository
@@ -19,6 +20,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -28,7 +31,8 @@ class LessonViewModel @Inject constructor(
     private val noteRepo: NoteRepository,
     private val userRepo: UserRepository,
     private val studySessionRepo: StudySessionRepository,
-    private val tts: TextToSpeechManager
+    private val tts: TextToSpeechManager,
+    private val prefs: UserPreferences
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(LessonDetailState())
@@ -38,26 +42,30 @@ class LessonViewModel @Inject constructor(
     val ttsState: StateFlow<TtsState> = tts.state
 
     /**
-     * Notes are fetched for user 1 across all lessons and narrowed to this lessonId below.
+     * Notes are fetched for the signed-in user (user 1 when the stored id is 0) across all lessons
+     * and narrowed to this lessonId below.
      */
     fun loadLesson(lessonId: Long) {
         viewModelScope.launch {
             // combine waits until all four flows have each emitted once, so isLoading stays true
             // until then; any later emission from one flow rebuilds the whole state.
-            combine(
-                lessonRepo.getLessonById(lessonId),
-                userRepo.getFirstUser(),
-                resourceRepo.getResourcesForLesson(lessonId),
-                noteRepo.getAllNotes(userId = 1L)
-            ) { lesson, user, resources, allNotes ->
-                LessonDetailState(
-                    lesson = lesson,
-                    user = user,
-                    resources = resources,
-                    notes = allNotes.filter { it.lessonId == lessonId },
-                    noteCount = allNotes.size,
-                    isLoading = false
-                )
+            prefs.currentUserId.flatMapLatest { rawId ->
+                val uid = if (rawId == 0L) 1L else rawId
+                combine(
+                    lessonRepo.getLessonById(lessonId),
+                    userRepo.getAllUsers().map { list -> list.firstOrNull { it.id == uid } },
+                    resourceRepo.getResourcesForLesson(lessonId),
+                    noteRepo.getAllNotes(userId = uid)
+                ) { lesson, user, resources, allNotes ->
+                    LessonDetailState(
+                        lesson = lesson,
+                        user = user,
+                        resources = resources,
+                        notes = allNotes.filter { it.lessonId == lessonId },
+                        noteCount = allNotes.size,
+                        isLoading = false
+                    )
+                }
             }.collect { _state.value = it }
         }
     }
@@ -73,7 +81,7 @@ class LessonViewModel @Inject constructor(
                 studySessionRepo.insertSession(
                     StudySessionLogEntity(
                         lessonId = lesson.id,
-                        userId = 1L,
+                        userId = _state.value.user?.id ?: 1L,
                         durationMinutes = lesson.estimatedDurationMinutes,
                         sessionType = SessionType.MANUAL
                     )
