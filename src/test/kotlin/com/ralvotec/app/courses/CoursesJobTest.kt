@@ -157,12 +157,17 @@ class CoursesJobTest {
         val list = rule.onNode(hasScrollToNodeAction())
         list.performScrollToNode(hasText("Leaf diagram"))
 
-        // Read aloud at the user's speed (1.5 is stored by the engine as rate 150), then stop.
+        // Read aloud at the user's speed (1.5 is stored by the engine as rate 150); the engine
+        // reports the end of the reading, and the button is ready to read again.
         rule.onNodeWithContentDescription("Read aloud").performClick()
-        waitFor(hasContentDescription("Stop reading"))
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
         assertEquals(text, shadowOf(tts).lastSpokenText)
         assertEquals(150, ReflectionHelpers.getField<Bundle>(tts, "mParams").getInt("rate"))
+        waitFor(hasContentDescription("Read aloud"))
+        // A reading the engine has not finished is stopped with the same button.
+        tts.setOnUtteranceProgressListener(null)
+        rule.onNodeWithContentDescription("Read aloud").performClick()
+        waitFor(hasContentDescription("Stop reading"))
         rule.onNodeWithContentDescription("Stop reading").performClick()
         waitFor(hasContentDescription("Read aloud"))
 

@@ -55,6 +55,9 @@ class NotificationScheduler @Inject constructor(
         calendar.set(Calendar.HOUR_OF_DAY, entry.startTimeMinutes / 60)
         calendar.set(Calendar.MINUTE,      entry.startTimeMinutes % 60)
         calendar.set(Calendar.SECOND, 0)
+        // A weekly session whose day and time have already passed this week is next week's.
+        if (entry.isRecurring && entry.dayOfWeek != null && calendar.timeInMillis < now)
+            calendar.add(Calendar.WEEK_OF_YEAR, 1)
         // Fire five minutes before the session starts, or right away if that moment has passed
         val delay = (calendar.timeInMillis - now - 5 * 60 * 1000L).coerceAtLeast(0L)
         val inputData = workDataOf(

@@ -1,5 +1,6 @@
 package com.ralvotec.app.presentation.screens.courses
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -125,13 +126,14 @@ fun AddEditCourseScreen(navController: NavController, courseId: Long?, model: Co
             LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 itemsIndexed(courseColorHexList) { idx, hex ->
                     val c = courseColorFromHex(hex)
-                    // The selected swatch differs only by tonal elevation. Its fill colour is the
-                    // same as when it is not selected.
+                    // The selected swatch is ringed in the text colour, as tonal elevation does not
+                    // show on a coloured fill. Its fill colour is the same as when it is not selected.
                     val selected = idx == colorIndex.intValue
                     Surface(
                         shape = CircleShape,
                         color = c,
                         tonalElevation = if (selected) 2.dp else 0.dp,
+                        border = if (selected) BorderStroke(3.dp, MaterialTheme.colorScheme.onSurface) else null,
                         modifier = Modifier
                             .size(34.dp)
                             .clickable { colorIndex.intValue = idx },
