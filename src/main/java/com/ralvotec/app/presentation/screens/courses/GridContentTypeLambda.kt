@@ -10,5 +10,5 @@ class GridContentTypeLambda(
     /**
      * Items with equal content types can reuse each other's compositions.
      */
-    override fun invoke(p1: Int) = contentType(items[p1])
+    override fun invoke(index: Int) = contentType(items[index])
 }

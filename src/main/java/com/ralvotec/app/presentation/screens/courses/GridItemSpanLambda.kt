@@ -10,7 +10,7 @@ class GridItemSpanLambda(
     private val items: List<Any?>
 ) : Lambda<GridItemSpan>(2), (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
-     * The span function receives the item, not its index. p2 must be a valid index into items.
+     * The span function receives the item, not its index. index must be a valid index into items.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int) = span(p1, items[p2])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int) = span(scope, items[index])
 }

@@ -7,5 +7,5 @@ object GridNullKeyLambda : Lambda<Nothing?>(1), (Any?) -> Nothing? {
     /**
      * A null key makes the grid identify items by position.
      */
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }

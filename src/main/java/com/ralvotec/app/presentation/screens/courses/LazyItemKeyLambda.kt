@@ -8,7 +8,7 @@ class LazyItemKeyLambda(
     private val items: List<Any?>
 ) : Lambda<Any?>(1), (Int) -> Any? {
     /**
-     * p1 must be a valid index into items, or this throws.
+     * index must be a valid index into items, or this throws.
      */
-    override fun invoke(p1: Int) = key(items[p1])
+    override fun invoke(index: Int) = key(items[index])
 }

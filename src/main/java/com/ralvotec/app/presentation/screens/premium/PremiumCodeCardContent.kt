@@ -29,7 +29,7 @@ internal class PremiumCodeCardContent(
     private val viewModel: PremiumViewModel
 ) {
     @Composable
-    operator fun invoke(it: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Column(
             modifier = Modifier.padding(20.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
