@@ -11,9 +11,9 @@ class GridCourseCardContent(private val items: List<CourseWithLessons>, private 
     fun LazyGridItemScope.Content(index: Int) {
         // index must lie within items. The same list should back the key, span and content-type
         // lambdas.
-        val lessons = items[index]
+        val courseWithLessons = items[index]
         // A tap navigates to the detail route built from this course's id.
-        CourseCard(lessons) { navController.navigate(Screen.CourseDetail.createRoute(lessons.course.id)) }
+        CourseCard(courseWithLessons) { navController.navigate(Screen.CourseDetail.createRoute(courseWithLessons.course.id)) }
     }
 
 }

@@ -10,9 +10,9 @@ class LazyCourseItemContent(private val items: List<CourseWithLessons>, private 
     @Composable
     fun LazyItemScope.Content(index: Int) {
         // index must lie within items. The same list should back the key and content-type lambdas.
-        val lessons = items[index]
+        val courseWithLessons = items[index]
         // A tap navigates to the detail route built from this course's id.
-        CourseListItem(lessons) { navController.navigate(Screen.CourseDetail.createRoute(lessons.course.id)) }
+        CourseListItem(courseWithLessons) { navController.navigate(Screen.CourseDetail.createRoute(courseWithLessons.course.id)) }
     }
 
 }
