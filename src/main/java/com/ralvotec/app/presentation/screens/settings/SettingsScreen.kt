@@ -305,7 +305,7 @@ fun SettingsScreen(
             onDismissRequest = {
                 showRedeemDialog.value = false; model.clearRedeemResult()
             },
-            confirmButton = { SettingsScreenButton(uiState, model, showRedeemDialog).Content() },
+            confirmButton = { RedeemConfirmButton(uiState, model, showRedeemDialog).Content() },
             dismissButton = {
                 TextButton(onClick = {
                     showRedeemDialog.value = false; model.clearRedeemResult()

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 
 import com.ralvotec.app.domain.usecase.RedeemResult
 
-internal class SettingsScreenButton(
+internal class RedeemConfirmButton(
     private val state: State<SettingsState>,
     private val viewModel: SettingsViewModel,
     private val showRedeemDialog: androidx.compose.runtime.MutableState<Boolean>
@@ -28,7 +28,7 @@ internal class SettingsScreenButton(
             }
         ) {
             // The label reads the same state as onClick, so its text matches the action.
-            with(SettingsScreenButtonText(state)) { Label() }
+            with(RedeemConfirmButtonLabel(state)) { Label() }
         }
     }
 }

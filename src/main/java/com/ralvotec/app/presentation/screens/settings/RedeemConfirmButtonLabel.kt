@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.ralvotec.app.domain.usecase.RedeemResult
 
-internal class SettingsScreenButtonText(
+internal class RedeemConfirmButtonLabel(
     private val state: State<SettingsState>
 ) {
     @Composable
