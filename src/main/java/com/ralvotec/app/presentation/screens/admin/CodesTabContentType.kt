@@ -8,9 +8,8 @@ class CodesTabContentType(
      * Index must lie within items, otherwise IndexOutOfBoundsException is thrown.
      */
     override fun invoke(index: Int): Any? {
-        val item = items[index]
         return contentType(
-            item
+            items[index]
         )
     }
 }

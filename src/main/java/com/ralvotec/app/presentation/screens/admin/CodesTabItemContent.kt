@@ -16,9 +16,8 @@ class CodesTabItemContent(
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
-        val item = items[index]
         // The cast throws ClassCastException if any list item is not a PremiumCodeEntity.
-        val entity = item as PremiumCodeEntity
+        val entity = items[index] as PremiumCodeEntity
         // Example: ABCD1234EFGH5678 is displayed as ABCD-1234-EFGH-5678.
         val code = entity.code
         // 16-character codes are shown in groups of four separated by dashes
@@ -28,7 +27,6 @@ class CodesTabItemContent(
             // Codes of any other length, including empty ones, are shown exactly as stored.
             code
         }
-        val format = this.format
         Card(
             shape = RoundedCornerShape(12.dp),
             colors = CardDefaults.cardColors(containerColor = Color(0xFFE8F5E9))

@@ -138,10 +138,9 @@ fun SettingsScreen(
     }
 
     // ── React to secret admin mode activation ─────────────────────────────
-    val adminModeJustActivated = state.adminModeJustActivated
     // The effect restarts whenever the activation flag changes. Clearing it in the ViewModel makes
     // the key false, and that rerun does nothing, so the tile is revealed once per activation.
-    LaunchedEffect(adminModeJustActivated) {
+    LaunchedEffect(state.adminModeJustActivated) {
         if (state.adminModeJustActivated) {
             showAdminEntry.value = true
             model.clearAdminActivated()
