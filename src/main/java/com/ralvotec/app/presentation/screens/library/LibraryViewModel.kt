@@ -1,3 +1,5 @@
+@file:JvmName("LibraryViewModelKt")
+
 package com.ralvotec.app.presentation.screens.library
 
 import androidx.lifecycle.ViewModel
@@ -18,6 +20,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+
+private const val FREE_RESOURCE_LIMIT = 10
 
 @HiltViewModel
 class LibraryViewModel @Inject constructor(

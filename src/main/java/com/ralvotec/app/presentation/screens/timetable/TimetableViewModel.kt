@@ -1,3 +1,5 @@
+@file:JvmName("TimetableViewModelKt")
+
 package com.ralvotec.app.presentation.screens.timetable
 
 import androidx.lifecycle.ViewModel
@@ -19,6 +21,11 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+
+/**
+ * Private, so only code in this file can read it.
+ */
+private const val FREE_SCHEDULE_LIMIT = 5
 
 @HiltViewModel
 class TimetableViewModel @Inject constructor(
