@@ -67,7 +67,8 @@ fun OnboardingScreen(
     phone: String,
     viewModel: OnboardingViewModel = hiltViewModel()
 ) {
-    // Kept as State (not delegated) because the committed pieces below take State<OnboardingState>.
+    // Kept as State (not delegated) because NameErrorText, CountryCodeContent, PinErrorText and
+    // CreateProfileButtonContent take State<OnboardingState>.
     val state = viewModel.state.collectAsStateWithLifecycle()
     val snackbarHost = remember { SnackbarHostState() }
 
