@@ -103,7 +103,7 @@ fun CoursesScreen(navController: NavController, viewModel: CoursesViewModel = hi
                     count = courses.size,
                     key = GridItemKeyLambda(GridNullKeyLambda, courses) as (Int) -> Any,
                     span = GridItemSpanLambda({ _, _ -> GridItemSpan(1) }, courses),
-                    contentType = GridContentTypeLambda(NullContentType, courses)
+                    contentType = GridContentTypeLambda(NoContentType, courses)
                 ) { index -> with(content) { Content(index) } }
             }
             else -> LazyColumn(
@@ -115,7 +115,7 @@ fun CoursesScreen(navController: NavController, viewModel: CoursesViewModel = hi
                 items(
                     count = courses.size,
                     key = LazyItemKeyLambda(LazyNullKeyLambda, courses) as (Int) -> Any,
-                    contentType = LazyContentTypeLambda(NullContentType, courses)
+                    contentType = LazyContentTypeLambda(NoContentType, courses)
                 ) { index -> with(content) { Content(index) } }
             }
         }

@@ -1,7 +1,7 @@
 package com.ralvotec.app.presentation.screens.courses
 
 // Default content type for lazy list items: none.
-object NullContentType : (Any?) -> Any? {
+object NoContentType : (Any?) -> Any? {
     /**
      * Every item maps to null, so all share one type.
      */
